@@ -12,10 +12,10 @@ object Converter {
             Int::class.qualifiedName -> value?.toString()?.toInt()
             // Null yields false; only "true", ignoring case, yields true.
             Boolean::class.qualifiedName -> value?.toString().toBoolean()
-            Long::class.qualifiedName -> value.toString().toLong()
-            Double::class.qualifiedName -> value.toString().toDouble()
+            Long::class.qualifiedName -> value?.toString()?.toLong()
+            Double::class.qualifiedName -> value?.toString()?.toDouble()
             else -> value
-        } as T?
+        } as T? ?: defaultValue
         
     }
 }
