@@ -9,7 +9,7 @@ import kotlin.reflect.KClass
 
 fun <T> Optional<T>.unwrap(): T? = orElse(null)
 
-fun <K, T> BeanDefinition<T>.set(type: KClass<K>, setter: (T, K) -> Unit): BeanDefinition<T> where T : Any, K : Any = this.set(type.java) { a: T, b: K -> setter(a, b) }
+fun <K, T> BeanDefinition<T>.set(type: KClass<K>, setter: (T, K) -> Unit): BeanDefinition<T> where T : Any, K : Any = this.set(type.java) { bean: T, dependency: K -> setter(bean, dependency) }
 
 fun <T> BeanDefinition<T>.inject(init: (T, ContainerWrapper) -> Unit): BeanDefinition<T> where T : Any {
     // initWith passes the wrapper first, so the arguments are swapped to match the (instance,
